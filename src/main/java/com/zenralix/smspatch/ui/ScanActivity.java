@@ -138,6 +138,7 @@ public class ScanActivity extends ActionBarActivity implements View.OnClickListe
 
 		scanner = new MalwareScanner(this);
 		scanner.setCallback(this);
+		scanner.startScan();
 	}
 
 	@Override

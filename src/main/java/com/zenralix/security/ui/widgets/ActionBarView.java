@@ -19,10 +19,9 @@ public class ActionBarView extends LinearLayout {
 		super(context, attrs);
 	}
 
-	/** Starts a new button set, dropping the buttons shown before. */
+	/** Starts a new button set; refresh() shows it in place of the old one. */
 	public void prepare() {
 		removeActionButtons();
-		removeAllViews();
 	}
 
 	public ActionButton newActionButton() {

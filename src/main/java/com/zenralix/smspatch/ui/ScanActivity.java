@@ -53,11 +53,11 @@ public class ScanActivity extends ActionBarActivity implements View.OnClickListe
 	 * thread. A package whose AppInfo fails to load is dropped.
 	 */
 	@Override
-	public final void onPackageScanned(PackageInfo packageInfo, boolean accept) {
+	public final void onPackageScanned(PackageInfo packageInfo, boolean flagged) {
 		try {
 			FoundApp app = new FoundApp(this);
 			app.appInfo = AppInfo.load(this, packageInfo.packageName);
-			app.rejected = accept;
+			app.rejected = flagged;
 			handler.obtainMessage(0, app).sendToTarget();
 		} catch (Exception e) {
 			// ignore

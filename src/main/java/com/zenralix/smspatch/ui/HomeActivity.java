@@ -21,7 +21,7 @@ import com.zenralix.smspatch.R;
 public class HomeActivity extends ActionBarActivity implements View.OnClickListener,
 		OnActionItemClickListener {
 
-	private ActionBarView actionBar2;
+	private ActionBarView actionBarView;
 	private ActionButton scanButton;
 
 	@Override
@@ -49,13 +49,13 @@ public class HomeActivity extends ActionBarActivity implements View.OnClickListe
 		setContentView(R.layout.home_activity);
 
 		// Buttons must be added before refresh(), which renders the current button set.
-		actionBar2 = getActionBarWidget();
-		actionBar2.prepare();
-		scanButton = actionBar2.newActionButton();
+		actionBarView = getActionBarWidget();
+		actionBarView.prepare();
+		scanButton = actionBarView.newActionButton();
 		scanButton.setText(R.string.scan_app);
 		scanButton.setOnActionItemClickListener(this);
-		actionBar2.addActionButton(scanButton);
-		actionBar2.refresh();
+		actionBarView.addActionButton(scanButton);
+		actionBarView.refresh();
 
 		TextView installButton = (TextView) findViewById(R.id.install_lbe);
 		installButton.setOnClickListener(this);

@@ -12,6 +12,6 @@ public class ActionBarActivity extends Activity {
 	public ActionBarView actionBar;
 
 	public ActionBarView getActionBarWidget() {
-		return (ActionBarView) findViewById(R.id.action_bar);
+		return findViewById(R.id.action_bar);
 	}
 }

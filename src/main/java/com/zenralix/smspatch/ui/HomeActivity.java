@@ -57,7 +57,7 @@ public class HomeActivity extends ActionBarActivity implements View.OnClickListe
 		actionBarView.addActionButton(scanButton);
 		actionBarView.refresh();
 
-		TextView installButton = (TextView) findViewById(R.id.install_lbe);
+		TextView installButton = findViewById(R.id.install_lbe);
 		installButton.setOnClickListener(this);
 		// The string resource holds HTML markup, so it is converted to styled text rather than
 		// shown raw.

@@ -119,8 +119,8 @@ public class ScanActivity extends ActionBarActivity implements View.OnClickListe
 
 		setContentView(R.layout.scan_activity);
 
-		hintView = (TextView) findViewById(R.id.scan_hint);
-		listView = (ListViewEx) findViewById(R.id.scan_list);
+		hintView = findViewById(R.id.scan_hint);
+		listView = findViewById(R.id.scan_list);
 		inflater = LayoutInflater.from(this);
 
 		actionBar = getActionBarWidget();

@@ -3,8 +3,6 @@ package com.zenralix.smspatch.ui;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.zenralix.smspatch.R;
 
@@ -43,9 +41,9 @@ public final class ScanAdapter extends BaseAdapter {
 		if (view == null) {
 			view = activity.inflater.inflate(R.layout.scan_item, null);
 			holder = new ViewHolder();
-			holder.icon = (ImageView) view.findViewById(R.id.app_icon);
-			holder.name = (TextView) view.findViewById(R.id.app_name);
-			holder.status = (ImageView) view.findViewById(R.id.app_status);
+			holder.icon = view.findViewById(R.id.app_icon);
+			holder.name = view.findViewById(R.id.app_name);
+			holder.status = view.findViewById(R.id.app_status);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();

@@ -36,8 +36,8 @@ public class ScanActivity extends ActionBarActivity implements View.OnClickListe
 	ListViewEx listView;
 	private Context context;
 
-	LinkedList foundApps;
-	List matchedApps;
+	LinkedList<FoundApp> foundApps;
+	List<FoundApp> matchedApps;
 	private MalwareScanner scanner;
 
 	LayoutInflater inflater;
@@ -131,8 +131,8 @@ public class ScanActivity extends ActionBarActivity implements View.OnClickListe
 		actionBar.refresh();
 
 		// Both lists are filled only by ScanHandler, and the adapters read them directly.
-		foundApps = new LinkedList();
-		matchedApps = new ArrayList();
+		foundApps = new LinkedList<>();
+		matchedApps = new ArrayList<>();
 		scanAdapter = new ScanAdapter(this);
 		resultAdapter = new ResultAdapter(this);
 
@@ -152,8 +152,8 @@ public class ScanActivity extends ActionBarActivity implements View.OnClickListe
 		// Returning from the uninstall screen lands here. Entries whose package is gone are
 		// removed so the count and list match what is installed. Iterator.remove keeps the loop
 		// from throwing ConcurrentModificationException.
-		for (Iterator iterator = matchedApps.iterator(); iterator.hasNext();) {
-			FoundApp app = (FoundApp) iterator.next();
+		for (Iterator<FoundApp> iterator = matchedApps.iterator(); iterator.hasNext();) {
+			FoundApp app = iterator.next();
 			String packageName = app.appInfo.getPackageName();
 			try {
 				pm.getPackageInfo(packageName, 0);

@@ -37,7 +37,7 @@ public final class ResultAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View view, ViewGroup viewgroup) {
-		GenericListItem item = null;
+		GenericListItem item;
 		if (view == null) {
 			item = new GenericListItem(activity);
 			item.initLayout();

@@ -35,7 +35,7 @@ public final class ScanAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View view, ViewGroup viewgroup) {
-		ViewHolder holder = null;
+		ViewHolder holder;
 		// Child views are looked up only for newly inflated rows; recycled rows reuse the
 		// ViewHolder in their tag.
 		if (view == null) {
